@@ -146,8 +146,13 @@ public class CopyDataTask extends AsyncTask<Void, Void, Void> {
 
     //save the records from the asset json into the db
     public void copyToDB() {
+        copyToDB(loadDataFromAsset());
+    }
+
+    //save the records of a json in that form into the db
+    public void copyToDB(String json) {
         try {
-            JSONObject obj = new JSONObject(loadDataFromAsset());
+            JSONObject obj = new JSONObject(json);
             if (obj.length() > 0) {
                 JSONArray array = obj.getJSONArray("records");
                 int lenArray = array.length();
