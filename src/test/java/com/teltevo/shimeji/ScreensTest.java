@@ -2,6 +2,7 @@ package com.teltevo.shimeji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -74,18 +76,25 @@ public class ScreensTest {
     }
 
     @Test
-    public void sizeScreenClampsAtTwentyAndSaves() {
+    public void sizeScreenClampsAtTwentyAndSaves() throws InterruptedException {
         int id = mDb.getAllShimeji().get(0).getId();
         ShimejiSettingActivity screen = openSizeScreen(id);
         SeekBar seekBar = screen.findViewById(R.id.skb_size);
         RelativeLayout gifLayout = screen.findViewById(R.id.gif_layout);
         assertEquals(50, seekBar.getProgress());
-        assertEquals(200, gifLayout.getChildAt(0).getLayoutParams().width);
+        ImageView gifView = (ImageView) gifLayout.getChildAt(0);
+        assertEquals(200, gifView.getLayoutParams().width);
+        // The GIF loads on Glide's threads.
+        for (int i = 0; i < 50 && gifView.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(gifView.getDrawable());
 
         seekBar.setProgress(5);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         assertEquals(20, seekBar.getProgress());
-        assertEquals(80, gifLayout.getChildAt(0).getLayoutParams().width);
+        assertEquals(80, gifView.getLayoutParams().width);
 
         shadowOf(screen).clickMenuItem(R.id.save);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
