@@ -80,6 +80,9 @@ public class CopyDataTask extends AsyncTask<Void, Void, Void> {
                 } catch (IOException e) {
                     LogUtil.e(TAG, filename + "--" + e.getMessage());
                     e.printStackTrace();
+                    if (out != null) {
+                        new File(mContext.getFilesDir(), filename).delete();
+                    }
                 } finally {
                     if (in != null) {
                         try {
