@@ -1,11 +1,9 @@
 package com.teltevo.shimeji.ui.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,9 +21,9 @@ public class DisableAdsActivity$$ViewBinder<T extends DisableAdsActivity> implem
     View view;
 
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.bg, "field 'mBg'");
-    target.mBg = (RelativeLayout) finder.castView(view, R.id.bg, "field 'mBg'");
+    target.mBg = finder.castView(view, R.id.bg, "field 'mBg'");
     view = finder.findRequiredView(source, R.id.btn_buy_coffee, "method 'buyCoffee'");
     unbinder.viewBuyCoffee = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,11 +1,5 @@
 package com.teltevo.shimeji.ui.activity;
 
-import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.SeekBar;
-
-import androidx.appcompat.widget.Toolbar;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -17,10 +11,10 @@ public class ShimejiSettingActivity$$ViewBinder<T extends ShimejiSettingActivity
     public Unbinder bind(Finder finder, T target, Object source) {
         // The unbinder holds the target so that unbind() can later null these same fields.
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.mToolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-        target.mGifLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.gif_layout, "field 'mGifLayout'"), R.id.gif_layout, "field 'mGifLayout'");
-        target.mSkbSize = (SeekBar) finder.castView((View) finder.findRequiredView(source, R.id.skb_size, "field 'mSkbSize'"), R.id.skb_size, "field 'mSkbSize'");
-        target.mHeader = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.header_bg, "field 'mHeader'"), R.id.header_bg, "field 'mHeader'");
+        target.mToolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+        target.mGifLayout = finder.castView(finder.findRequiredView(source, R.id.gif_layout, "field 'mGifLayout'"), R.id.gif_layout, "field 'mGifLayout'");
+        target.mSkbSize = finder.castView(finder.findRequiredView(source, R.id.skb_size, "field 'mSkbSize'"), R.id.skb_size, "field 'mSkbSize'");
+        target.mHeader = finder.castView(finder.findRequiredView(source, R.id.header_bg, "field 'mHeader'"), R.id.header_bg, "field 'mHeader'");
         return unbinder;
     }
 

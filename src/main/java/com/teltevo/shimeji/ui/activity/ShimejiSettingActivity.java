@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -95,9 +94,9 @@ public class ShimejiSettingActivity extends AppCompatActivity {
                     seekBar.setProgress(progress);
                 }
                 // Same scale as the initial layout: progress 20 gives 80 pixels and 100 gives 400.
-                float dp = ((float) progress / 100f) * 400f;
-                gifView.getLayoutParams().height = (int) dp;
-                gifView.getLayoutParams().width = (int) dp;
+                float size = (progress / 100f) * 400f;
+                gifView.getLayoutParams().height = (int) size;
+                gifView.getLayoutParams().width = (int) size;
                 gifView.requestLayout();
                 seekBar.setVisibility(View.VISIBLE);
             }
@@ -118,7 +117,7 @@ public class ShimejiSettingActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdsManager.getInstance().showBanner((ViewGroup) findViewById(R.id.banner));
+        AdsManager.getInstance().showBanner(findViewById(R.id.banner));
         AdsManager.getInstance().showPopup(new PopupAdsListener() {
             @Override
             public void OnLoadFailed() {
