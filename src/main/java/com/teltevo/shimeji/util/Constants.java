@@ -2,6 +2,6 @@ package com.teltevo.shimeji.util;
 
 public class Constants {
 
-    // Toolbar and header colours of the size screen, picked by active ID % 5.
+    // Toolbar and header colours of the size screen, picked by active ID.
     public static final String[] COLORS = {"#E91E63", "#3F51B5", "#009688", "#FF9800", "#795548"};
 }

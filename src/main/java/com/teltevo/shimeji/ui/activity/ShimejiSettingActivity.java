@@ -66,8 +66,8 @@ public class ShimejiSettingActivity extends AppCompatActivity {
         mShimeji = DBProxy.getInstance(this).getShimejiByID(getIntent().getIntExtra("extra_shimeji_id", 0));
         // Picks one of the five COLORS entries by active ID. Java's % keeps the sign, so the index
         // stays in 0..4 only while the ID is non-negative.
-        mToolbar.setBackgroundColor(Color.parseColor(Constants.COLORS[mShimeji.getActiveID() % 5]));
-        mHeader.setBackgroundColor(Color.parseColor(Constants.COLORS[mShimeji.getActiveID() % 5]));
+        mToolbar.setBackgroundColor(Color.parseColor(Constants.COLORS[mShimeji.getActiveID() % Constants.COLORS.length]));
+        mHeader.setBackgroundColor(Color.parseColor(Constants.COLORS[mShimeji.getActiveID() % Constants.COLORS.length]));
         final GifImageView gifView = new GifImageView(this);
         Glide.with(this)
                 .asGif()
@@ -77,8 +77,7 @@ public class ShimejiSettingActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 (mShimeji.getActiveSize() * 400) / 100,
                 (mShimeji.getActiveSize() * 400) / 100);
-        // -1 is RelativeLayout.TRUE, which turns on the centring rule.
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         gifView.setLayoutParams(lp);
         mGifLayout.addView(gifView);
 
