@@ -33,35 +33,28 @@ public class AdsManager {
 
     public void init(Context context){
         mContext = context;
-        AdmobAdsManager admob = AdmobAdsManager.getInstance();
-        admob.init(context);
-        UnityAdsManager unity = UnityAdsManager.getInstance();
+        AdmobAdsManager.getInstance().init(context);
         // The cast requires init to receive an Activity; any other Context throws
         // ClassCastException here.
-        unity.init((Activity) context);
+        UnityAdsManager.getInstance().init((Activity) context);
     }
 
     public void showBanner(ViewGroup parent){
         try{
-            SharedPreferenceUtil p = SharedPreferenceUtil.getInstance(mContext);
-            String ads_platform = p.getString("ad_platform", "admob");
+            String ads_platform = SharedPreferenceUtil.getInstance(mContext).getString("ad_platform", "admob");
             if("admob".equals(ads_platform)){
-                AdmobAdsManager admob = AdmobAdsManager.getInstance();
-                admob.showBannerAd(parent);
+                AdmobAdsManager.getInstance().showBannerAd(parent);
             } else{
-                UnityAdsManager unity = UnityAdsManager.getInstance();
-                unity.showBanner(parent);
+                UnityAdsManager.getInstance().showBanner(parent);
             }
         } catch(Exception ignored){}
     }
 
     public void showPopup(final PopupAdsListener listener){
         try{
-            SharedPreferenceUtil p = SharedPreferenceUtil.getInstance(mContext);
-            final String ads_platform = p.getString("ad_platform", "admob");
+            final String ads_platform = SharedPreferenceUtil.getInstance(mContext).getString("ad_platform", "admob");
             if("admob".equals(ads_platform)){
-                AdmobAdsManager admob = AdmobAdsManager.getInstance();
-                admob.showPopup(new PopupAdsListener() {
+                AdmobAdsManager.getInstance().showPopup(new PopupAdsListener() {
                     @Override
                     public void OnClose() {
                         listener.OnClose();
@@ -75,20 +68,17 @@ public class AdsManager {
                     }
                 });
             } else{
-                UnityAdsManager unity = UnityAdsManager.getInstance();
-                unity.showPopup(listener);
+                UnityAdsManager.getInstance().showPopup(listener);
             }
         } catch(Exception ignored){}
     }
 
     public void showReward(final RewardAdListener listener){
         try {
-            SharedPreferenceUtil p = SharedPreferenceUtil.getInstance(mContext);
-            final String ads_platform = p.getString("ad_platform", "admob");
+            final String ads_platform = SharedPreferenceUtil.getInstance(mContext).getString("ad_platform", "admob");
             LogUtil.d(TAG, "ads_platform: " + ads_platform);
             if("admob".equals(ads_platform)){
-                AdmobAdsManager admob = AdmobAdsManager.getInstance();
-                admob.showReward(new RewardAdListener() {
+                AdmobAdsManager.getInstance().showReward(new RewardAdListener() {
                     @Override
                     public void onAdClosed() {
                         listener.onAdClosed();
@@ -107,8 +97,7 @@ public class AdsManager {
                     }
                 });
             } else if("unity".equals(ads_platform)){
-                UnityAdsManager unity = UnityAdsManager.getInstance();
-                unity.showReward(listener);
+                UnityAdsManager.getInstance().showReward(listener);
             }
         } catch(Exception ignored){}
     }

@@ -108,7 +108,7 @@ public class CopyDataTask extends AsyncTask<Void, Void, Void> {
     public boolean isGif(File file) {
         String[] exts = new String[]{"gif"};
         for (String ext : exts) {
-            if (file.getName().toLowerCase().endsWith(ext) == true) {
+            if (file.getName().toLowerCase().endsWith(ext)) {
                 return true;
             }
         }

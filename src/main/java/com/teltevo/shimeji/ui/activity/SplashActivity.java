@@ -61,8 +61,7 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent main = new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(main);
+                startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 finish();
             }
         }, 1500L);
